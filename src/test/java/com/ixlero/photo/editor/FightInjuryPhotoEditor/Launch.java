@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Does the user's part at the start: the launcher's pick button, then the picker's answer. */
+/** Does the user's and the phone's part: picks the photo at the start, opens screens, taps and drags. */
 public class Launch {
 
     /** Starts the launcher, taps pick and answers the picker with the file, or cancels when null. */

@@ -99,4 +99,11 @@ public class SaveShareTest {
         assertEquals(5, shadowOf(editor).getLastRequestedPermission().requestCode);
         assertFalse(appFolder.exists());
     }
+
+    @Test
+    public void backLeavesTheEditor() throws Exception {
+        EditActivity editor = Launch.editor(folder);
+        editor.findViewById(R.id.iv_back).performClick();
+        assertTrue(editor.isFinishing());
+    }
 }

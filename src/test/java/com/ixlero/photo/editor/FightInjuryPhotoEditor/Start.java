@@ -1,9 +1,6 @@
 package com.ixlero.photo.editor.FightInjuryPhotoEditor;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import com.ixlero.photo.editor.FightInjuryPhotoEditor.activity.EditActivity;
 import com.ixlero.photo.editor.FightInjuryPhotoEditor.activity.MainActivity;
@@ -30,10 +27,7 @@ public class Start {
     }
 
     static void screen(Activity activity, String name) throws Exception {
-        View screen = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        File file = Launch.png(bitmap, new File("target", name + ".png"));
+        File file = Launch.png(Launch.capture(activity.getWindow().getDecorView()), new File("target", name + ".png"));
         System.out.println("wrote " + file.getAbsolutePath());
     }
 }
