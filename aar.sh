@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step (Maven's generate-sources): puts each AAR's classes on the class path (test AARs'
-# into target/test-aar-classes, which surefire adds) and compiles the app's res/ with the libraries' into R classes and
-# target/resources.ap_, which Robolectric loads.
+# into target/test-aar-classes, which surefire adds) and compiles the app's res/ with the
+# libraries' into R classes and target/resources.ap_, which Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")"
 t=target
