@@ -1,6 +1,9 @@
 package com.facebook.ads;
 
-/** Stand-in for the ad network's SDK (no registry here serves it, and no ad server is reachable): what becomes of an ad request. */
+/**
+ * Stand-in for the ad network's SDK (no registry here serves it, and no ad server is reachable):
+ * what becomes of an ad request.
+ */
 public interface AdListener {
     void onError(Ad ad, AdError adError);
 

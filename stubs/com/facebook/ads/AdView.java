@@ -4,8 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Stand-in for the ad network's SDK (no registry here serves it, and no ad server is reachable): a banner of the
- * given height that holds no ad; loadAd reports that through the listener. */
+/**
+ * Stand-in for the ad network's SDK (no registry here serves it, and no ad server is reachable):
+ * a banner of the given height that holds no ad; loadAd reports that through the listener.
+ */
 public class AdView extends View implements Ad {
     private AdListener listener;
 

@@ -2,8 +2,10 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** Stand-in for the ad network's SDK (no registry here serves it, and no ad server is reachable): a full-screen ad
- * that never loads; loadAd reports that through the listener. */
+/**
+ * Stand-in for the ad network's SDK (no registry here serves it, and no ad server is reachable):
+ * a full-screen ad that never loads; loadAd reports that through the listener.
+ */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,8 +35,8 @@ public class StickerView extends View {
 
     /** Adds a sticker centred on the view; it becomes the one a frame is drawn around. */
     public void d(StickerDrawable sticker) {
-        sticker.getMatrix().setTranslate((getWidth() - sticker.getFrame().width()) / 2,
-                (getHeight() - sticker.getFrame().height()) / 2);
+        RectF frame = sticker.getFrame();
+        sticker.getMatrix().setTranslate((getWidth() - frame.width()) / 2, (getHeight() - frame.height()) / 2);
         stickers.add(sticker);
         current = sticker;
         invalidate();

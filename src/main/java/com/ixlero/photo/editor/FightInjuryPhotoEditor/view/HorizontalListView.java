@@ -117,8 +117,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         for (int position = firstPosition, x = position * cellWidth - scrollOffset;
              position < count && x < width; position++, x += cellWidth) {
             View child = adapter.getView(position, recycled.poll(), this);
-            addViewInLayout(child, -1, child.getLayoutParams() != null ? child.getLayoutParams()
-                    : generateDefaultLayoutParams(), true);
+            addViewInLayout(child, -1, child.getLayoutParams(), true);
             child.measure(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             child.layout(x, 0, x + cellWidth, height);
