@@ -31,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -769,6 +770,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         protected void onSaveComplete(File result) {
             progressDialog.dismiss();
+            // A null result means the PNG could not be written, so nothing is scanned or shared.
+            if (result == null) {
+                Toast.makeText(EditActivity.this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Scanning makes the new file visible to the media store; the completion callback does
             // nothing.
             MediaScannerConnection.scanFile(EditActivity.this, new String[]{result.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -825,6 +831,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return file;
         }
