@@ -842,12 +842,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // These literals must equal ADD_TEXT (100) and SAVE_FINISH (1). Changing a
-                // constant without changing the case here stops that result being handled.
-                case 100:
+                case ADD_TEXT:
                     addTextSticker();
                     break;
-                case 1:
+                case SAVE_FINISH:
                     // A successful share passes RESULT_OK on to this activity's own caller and
                     // closes the editor.
                     setResult(RESULT_OK);
