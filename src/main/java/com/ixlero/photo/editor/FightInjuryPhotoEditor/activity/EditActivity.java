@@ -809,23 +809,20 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             File path = Environment.getExternalStorageDirectory();
             File appPath = new File(path.getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
 
-            Bitmap bmpz = bitmap;
             appPath.mkdirs();
             // Names have one-second resolution. A second save in the same second opens the same
             // path, and FileOutputStream replaces what is there.
-            String scanDate = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
-            File file = new File(appPath, scanDate); // the File to save to
+            String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
+            File file = new File(appPath, fileName); // the File to save to
             file.renameTo(file);
 
-
-            String scanPath = "file://" + path.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + scanDate;
             // This is the absolute path of the file written below, kept in EditorState for screens
             // opened after the save.
-            EditorState.savedImagePath = path.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + scanDate;
+            EditorState.savedImagePath = path.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + fileName;
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
-                bmpz.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 
                 fileOutputStream.flush();
                 fileOutputStream.close();
